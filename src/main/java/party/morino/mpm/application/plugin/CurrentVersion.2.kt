@@ -1,0 +1,6 @@
+package party.morino.mpm.application.plugin
+
+/**
+ * Carries the version text unchanged; nothing here checks that it is normalized.
+ */
+data class CurrentVersion(val normalized: String)
