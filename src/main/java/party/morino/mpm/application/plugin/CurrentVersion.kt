@@ -1,8 +1,7 @@
 package party.morino.mpm.application.plugin
 
 /**
+ * Carries the version text unchanged; nothing here checks that it is normalized.
  * Holds one version string; nothing here checks that it really is normalized.
  */
-data class CurrentVersion(
-    val normalized: String,
-)
+data class CurrentVersion(val normalized: String)

@@ -7,19 +7,29 @@ import org.koin.core.qualifier.Qualifier
 import party.morino.mpm.api.domain.downloader.DownloaderRepository
 
 /**
+ * As a Function0, an instance fits any () -> DownloaderRepository slot, and each invoke resolves
+ * it again.
  * Each invoke repeats the lookup, so a definition that builds new objects gives a new
  * DownloaderRepository each time.
  */
 class InjectDownloaderRepository(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
-    override operator fun invoke(): DownloaderRepository =
-        if (component is KoinScopeComponent) {
-            component.scope.get(qualifier = qualifier, parameters = parameters)
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<DownloaderRepository> {
+    
+    // Resolves from the component's own scope if it has one, otherwise from the root scope
+    override operator fun invoke(): DownloaderRepository {
+        val receiver = component
+        val targetQualifier = qualifier
+        val targetParameters = parameters
+        return if (receiver is KoinScopeComponent) {
+            receiver.scope.get(DownloaderRepository::class, targetQualifier, targetParameters)
         } else {
+            // A null qualifier asks Koin for the unqualified definition; a missing definition
+            // throws.
             // The parameters supplier is handed to Koin as is; a null one means no parameters.
-            component.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            receiver.getKoin().scopeRegistry.rootScope.get(DownloaderRepository::class, targetQualifier, targetParameters)
         }
+    }
 }

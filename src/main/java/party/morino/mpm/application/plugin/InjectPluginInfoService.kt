@@ -7,18 +7,28 @@ import org.koin.core.qualifier.Qualifier
 import party.morino.mpm.api.application.plugin.PluginInfoService
 
 /**
+ * As a Function0, an instance fits any () -> PluginInfoService slot, and each invoke resolves it
+ * again.
  * Koin throws when no PluginInfoService definition matches the qualifier; this class never returns
  * null.
  */
 class InjectPluginInfoService(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
-    override operator fun invoke(): PluginInfoService =
-        if (component is KoinScopeComponent) {
-            component.scope.get(qualifier = qualifier, parameters = parameters)
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<PluginInfoService> {
+    
+    // Resolves from the component's own scope if it has one, otherwise from the root scope
+    override operator fun invoke(): PluginInfoService {
+        val receiver = component
+        val targetQualifier = qualifier
+        val targetParameters = parameters
+        return if (receiver is KoinScopeComponent) {
+            receiver.scope.get(PluginInfoService::class, targetQualifier, targetParameters)
         } else {
-            component.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            // A null qualifier asks Koin for the unqualified definition; a missing definition
+            // throws.
+            receiver.getKoin().scopeRegistry.rootScope.get(PluginInfoService::class, targetQualifier, targetParameters)
         }
+    }
 }

@@ -7,20 +7,30 @@ import org.koin.core.qualifier.Qualifier
 import party.morino.mpm.api.domain.plugin.service.PluginMetadataManager
 
 /**
+ * As a Function0, an instance fits any () -> PluginMetadataManager slot, and each invoke resolves
+ * it again.
  * The qualifier picks between several PluginMetadataManager definitions; null means the default
  * one.
  */
 class InjectPluginMetadataManager(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
-    override operator fun invoke(): PluginMetadataManager =
-        if (component is KoinScopeComponent) {
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<PluginMetadataManager> {
+    
+    // Resolves from the component's own scope if it has one, otherwise from the root scope
+    override operator fun invoke(): PluginMetadataManager {
+        val receiver = component
+        val targetQualifier = qualifier
+        val targetParameters = parameters
+        return if (receiver is KoinScopeComponent) {
             // If the component's scope is already closed, Koin throws instead of falling back to
             // the root scope.
-            component.scope.get(qualifier = qualifier, parameters = parameters)
+            receiver.scope.get(PluginMetadataManager::class, targetQualifier, targetParameters)
         } else {
-            component.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            // A null qualifier asks Koin for the unqualified definition; a missing definition
+            // throws.
+            receiver.getKoin().scopeRegistry.rootScope.get(PluginMetadataManager::class, targetQualifier, targetParameters)
         }
+    }
 }

@@ -7,19 +7,28 @@ import org.koin.core.qualifier.Qualifier
 import party.morino.mpm.api.domain.repository.RepositoryManager
 
 /**
- * Typed as () -> Any so it fits untyped suppliers, yet invoke returns a RepositoryManager.
+ * As a Function0, an instance fits any () -> RepositoryManager slot, and each invoke resolves it
+ * again.
  */
 class InjectRepositoryManager(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
-    override operator fun invoke(): RepositoryManager =
-        if (component is KoinScopeComponent) {
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<RepositoryManager> {
+    
+    // Resolves from the component's own scope if it has one, otherwise from the root scope
+    override operator fun invoke(): RepositoryManager {
+        val receiver = component
+        val targetQualifier = qualifier
+        val targetParameters = parameters
+        return if (receiver is KoinScopeComponent) {
             // A scoped component's own scope is searched, so definitions bound to that scope
             // apply.
-            component.scope.get(qualifier = qualifier, parameters = parameters)
+            receiver.scope.get(RepositoryManager::class, targetQualifier, targetParameters)
         } else {
-            component.getKoin().scopeRegistry.rootScope.get(qualifier = qualifier, parameters = parameters)
+            // A null qualifier asks Koin for the unqualified definition; a missing definition
+            // throws.
+            receiver.getKoin().scopeRegistry.rootScope.get(RepositoryManager::class, targetQualifier, targetParameters)
         }
+    }
 }
