@@ -20,16 +20,13 @@ class InjectDownloaderRepository(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): DownloaderRepository {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
-            receiver.scope.get(DownloaderRepository::class, targetQualifier, targetParameters)
+        return if (component is KoinScopeComponent) {
+            component.scope.get(DownloaderRepository::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
             // The parameters supplier is handed to Koin as is; a null one means no parameters.
-            receiver.getKoin().scopeRegistry.rootScope.get(DownloaderRepository::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(DownloaderRepository::class, qualifier, parameters)
         }
     }
 }

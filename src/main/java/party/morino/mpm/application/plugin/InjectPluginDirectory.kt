@@ -19,17 +19,14 @@ class InjectPluginDirectory(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): PluginDirectory {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
-            receiver.scope.get(PluginDirectory::class, targetQualifier, targetParameters)
+        return if (component is KoinScopeComponent) {
+            component.scope.get(PluginDirectory::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
             // Components without their own scope use the root scope; Koin throws if nothing
             // matches there.
-            receiver.getKoin().scopeRegistry.rootScope.get(PluginDirectory::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(PluginDirectory::class, qualifier, parameters)
         }
     }
 }

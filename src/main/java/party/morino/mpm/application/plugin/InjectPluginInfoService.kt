@@ -20,15 +20,12 @@ class InjectPluginInfoService(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): PluginInfoService {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
-            receiver.scope.get(PluginInfoService::class, targetQualifier, targetParameters)
+        return if (component is KoinScopeComponent) {
+            component.scope.get(PluginInfoService::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
-            receiver.getKoin().scopeRegistry.rootScope.get(PluginInfoService::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(PluginInfoService::class, qualifier, parameters)
         }
     }
 }

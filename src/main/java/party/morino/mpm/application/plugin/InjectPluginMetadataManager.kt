@@ -20,17 +20,14 @@ class InjectPluginMetadataManager(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): PluginMetadataManager {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
+        return if (component is KoinScopeComponent) {
             // If the component's scope is already closed, Koin throws instead of falling back to
             // the root scope.
-            receiver.scope.get(PluginMetadataManager::class, targetQualifier, targetParameters)
+            component.scope.get(PluginMetadataManager::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
-            receiver.getKoin().scopeRegistry.rootScope.get(PluginMetadataManager::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(PluginMetadataManager::class, qualifier, parameters)
         }
     }
 }

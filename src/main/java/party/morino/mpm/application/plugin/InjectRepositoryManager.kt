@@ -18,17 +18,14 @@ class InjectRepositoryManager(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): RepositoryManager {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
+        return if (component is KoinScopeComponent) {
             // A scoped component's own scope is searched, so definitions bound to that scope
             // apply.
-            receiver.scope.get(RepositoryManager::class, targetQualifier, targetParameters)
+            component.scope.get(RepositoryManager::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
-            receiver.getKoin().scopeRegistry.rootScope.get(RepositoryManager::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(RepositoryManager::class, qualifier, parameters)
         }
     }
 }

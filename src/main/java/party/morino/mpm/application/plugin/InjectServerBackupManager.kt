@@ -18,15 +18,12 @@ class InjectServerBackupManager(
     
     // Resolves from the component's own scope if it has one, otherwise from the root scope
     override operator fun invoke(): ServerBackupManager {
-        val receiver = component
-        val targetQualifier = qualifier
-        val targetParameters = parameters
-        return if (receiver is KoinScopeComponent) {
-            receiver.scope.get(ServerBackupManager::class, targetQualifier, targetParameters)
+        return if (component is KoinScopeComponent) {
+            component.scope.get(ServerBackupManager::class, qualifier, parameters)
         } else {
             // A null qualifier asks Koin for the unqualified definition; a missing definition
             // throws.
-            receiver.getKoin().scopeRegistry.rootScope.get(ServerBackupManager::class, targetQualifier, targetParameters)
+            component.getKoin().scopeRegistry.rootScope.get(ServerBackupManager::class, qualifier, parameters)
         }
     }
 }
