@@ -14,7 +14,7 @@ class InjectJavaPlugin(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-) : () -> Any {
+) : () -> JavaPlugin {
     override operator fun invoke(): JavaPlugin =
         if (component is KoinScopeComponent) {
             component.scope.get(qualifier = qualifier, parameters = parameters)

@@ -29,7 +29,7 @@ import java.time.Instant
 class PluginLifecycleServiceImpl :
     PluginLifecycleService,
     KoinComponent {
-    private val plugin: JavaPlugin by lazy { InjectJavaPlugin(this, null, null)() }
+    private val plugin: JavaPlugin by lazy(InjectJavaPlugin(this, null, null))
     private val pluginDirectory: PluginDirectory by lazy(InjectPluginDirectory(this, null, null))
     private val repositoryManager: RepositoryManager by lazy(InjectRepositoryManager(this, null, null))
     private val metadataManager: PluginMetadataManager by lazy(InjectPluginMetadataManager(this, null, null))
