@@ -37,10 +37,9 @@ class RepositoryPluginParameterType : ParameterType<BukkitCommandActor, Reposito
     }
     
     override fun defaultSuggestions(): SuggestionProvider<BukkitCommandActor> {
-        // The context is ignored; each completion request fetches the repository list anew and
-        // hands it over as a list.
-        return SuggestionProvider { context ->
-            runBlocking { repositoryManager.getAvailablePlugins().toList() }
+        // The context is ignored; each completion request fetches the repository list anew.
+        return SuggestionProvider { _ ->
+            runBlocking { repositoryManager.getAvailablePlugins() }
         }
     }
 }
