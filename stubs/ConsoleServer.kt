@@ -58,6 +58,6 @@ class ConsoleServer(
 
 fun main(args: Array<String>) {
     val server = ConsoleServer(File(args.firstOrNull() ?: "server"))
-    generateSequence(::readLine).takeWhile { it != "stop" }.forEach { line -> server.run(line).forEach(::println) }
+    generateSequence(::readlnOrNull).takeWhile { it != "stop" }.forEach { line -> server.run(line).forEach(::println) }
     server.stop()
 }
